@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import app.core.base.business.config.defaults.ConfigDefaults;
+import lib.app.core.module.net.config.ConfigDefaults;
 import app.core.base.data.prefs.PrefsMapUtils;
 
 import main.java.com.product.bearbill.StarbabaApplication;

@@ -57,6 +57,7 @@ import g.e0.b.a_2;
 import g.m.a.f_2;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -172,7 +173,7 @@ public class OilSeparationActivity extends BaseActivity {
         setContentView(R.layout.activity_oil_separation);
         ButterKnife.bind(this);
         StatusBarUtils.setImmersive(actionBarImmerse, getWindow());
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         // MapView needs the saved state and every lifecycle call forwarded, as done in onPause,
         // onResume, onSaveInstanceState and onDestroy.
@@ -505,15 +506,15 @@ public class OilSeparationActivity extends BaseActivity {
         // Emits one tick per second, with no initial delay, for as many ticks as whole seconds
         // remain. For example, 3,600,000 ms gives 3600 ticks. The count must not be negative.
         countDownDisposable = Flowable.intervalRange(0, UserInfoManager.getInstance().getUserInfo().getNextDayCountDown() / 1000, 0, 1, TimeUnit.SECONDS)
-                .a(i.a.b.d.a_2.a())
-                .v(new Function<Long, Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long tick) {
                         return UserInfoManager.getInstance().getUserInfo().getNextDayCountDown() / 1000;
                     }
                 })
-                .e((Consumer<Throwable>) e -> Log.e("报错", e.getMessage()))
-                .f(new Consumer<Long>() {
+                .doOnError((Consumer<Throwable>) e -> Log.e("报错", e.getMessage()))
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Ticks can arrive after the views are gone, and this check skips the
@@ -528,7 +529,7 @@ public class OilSeparationActivity extends BaseActivity {
                         }
                     }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                     }
@@ -590,7 +591,7 @@ public class OilSeparationActivity extends BaseActivity {
             countDownDisposable.dispose();
             countDownDisposable = null;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_floating, R.id.tv_open_location, R.id.iv_reset_mine_location, R.id.tv_search, R.id.tv_oil_type, R.id.tv_before_order, R.id.ln_oil_type})

@@ -1,0 +1,19 @@
+package main.java.com.product.bearbill;
+
+import android.app.Application;
+import android.content.Context;
+
+public class StarbabaApplication extends Application {
+
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
