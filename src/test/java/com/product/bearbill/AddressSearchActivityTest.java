@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.loanhome.bearbill.R;
@@ -44,12 +45,15 @@ public class AddressSearchActivityTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海市黄浦区中山东一路", search.resultAdapter.getItem(0));
 
+        homeList = STATIONS.replace("Addr A", "Addr Bund");
         shadowOf(search.lvResult).performItemClick(0);
         assertTrue(search.isFinishing());
         assertEquals("外滩", activity.tvSearch.getText().toString());
         waitFor(() -> homeListRequests.size() == 2);
         assertEquals(31.24, homeListRequests.get(1).getDouble("lat"), 1e-9);
         assertEquals(121.49, homeListRequests.get(1).getDouble("lon"), 1e-9);
+        // the reloaded pager shows the new list's pages
+        waitFor(() -> "Addr Bund".equals(((TextView) activity.fragments.get(0).getView().findViewById(R.id.tv_address)).getText().toString()));
         waitFor(() -> ScreenTestBase.<List<Marker>>field(activity.aMap, "markers").stream().anyMatch(m -> m.getSnippet().isEmpty()));
     }
 
