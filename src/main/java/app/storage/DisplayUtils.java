@@ -108,8 +108,8 @@ public class DisplayUtils {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int mPhoneWidth = displayMetrics.widthPixels;
         int mPhoneHeight = displayMetrics.heightPixels;
-        // 以375为基准宽度的缩放比(整数除法)
-        float scale = mPhoneWidth / 375;
+        // 以375为基准宽度的缩放比
+        float scale = mPhoneWidth / 375f;
         int mPhoneDPI = displayMetrics.densityDpi;
         int widthDp = (int) (mPhoneWidth / scale);  //计算dp
 

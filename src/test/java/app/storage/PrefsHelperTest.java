@@ -108,6 +108,7 @@ public class PrefsHelperTest {
         int[] size = DisplayUtils.getScreenSize(activity);
         assertEquals(720, size[0]);
         assertEquals(360, DisplayUtils.getScreenWidthDp(activity));
+        assertEquals(375, DisplayUtils.getDesignWidthDp(activity));
         assertEquals(0, DisplayUtils.getScreenSize(null)[0]);
     }
 }

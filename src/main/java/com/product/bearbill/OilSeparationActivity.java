@@ -586,6 +586,7 @@ public class OilSeparationActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
         // Stops the countdown so it no longer touches this activity's views.
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
@@ -890,6 +891,8 @@ public class OilSeparationActivity extends BaseActivity {
                         }
                     } else {
                         fragments.clear();
+                        markers.clear();
+                        aMap.clear();
                         vpItem.setAdapter(new FragmentMainPagerAdapter(getSupportFragmentManager(), fragments));
                         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(LocationDataManager.getInstance().getSelectedLocation().getLat(), LocationDataManager.getInstance().getSelectedLocation().getLon())));
                         showNoOilTip();

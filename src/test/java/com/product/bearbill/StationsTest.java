@@ -12,6 +12,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.loanhome.bearbill.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,8 +81,12 @@ public class StationsTest extends ScreenTestBase {
             activity.loadNearbyStations(false);
             String toast = toasts[i];
             waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            // the reply without a list empties the pager and the map, so no old marker stays to be tapped
+            int left = i == 0 ? 4 : 0;
+            assertEquals(left, activity.fragments.size());
+            assertEquals(left, activity.markers.size());
+            assertEquals(left, ((List<?>) field(activity.aMap, "markers")).size());
         }
-        assertEquals(4, activity.markers.size());
     }
 
     @Test

@@ -41,6 +41,11 @@ public class AMapLocationClient {
         });
     }
 
+    // Stops the client: a fix still on its way is dropped.
+    public void onDestroy() {
+        listener = null;
+    }
+
     // The first non-null last known fix from GPS, then network; null when none or not permitted.
     public static Location lastKnownFix(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
