@@ -50,11 +50,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.loanhome.bearbill.R;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import g.e0.b.a_2;
-import g.m.a.f_2;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -655,9 +655,9 @@ public class OilSeparationActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_open_location:
-                f_2.a(getContext())
-                        .a("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                        .a(new OnPermission() {
+                XXPermissions.with(getContext())
+                        .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                        .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
                                 // Location starts only when every requested permission is granted.

@@ -1,33 +1,31 @@
-// Stand-in for the com.hjq.permissions request builder (obfuscated name): answers from granted state.
-package g.m.a;
+// Stand-in for the com.hjq.permissions request builder: answers from granted state.
+package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.hjq.permissions.OnPermission;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class XXPermissions {
     private final Context context;
     private String[] permissions = new String[0];
 
-    private f_2(Context context) {
+    private XXPermissions(Context context) {
         this.context = context;
     }
 
-    public static f_2 a(Context context) {
-        return new f_2(context);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
     }
 
-    public f_2 a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
     // Sorts the requested permissions by the host's current state; nothing is asked of the user.
-    public void a(OnPermission callback) {
+    public void request(OnPermission callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
