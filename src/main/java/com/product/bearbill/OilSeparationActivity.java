@@ -54,8 +54,6 @@ import com.hjq.permissions.XXPermissions;
 import com.loanhome.bearbill.R;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import g.e0.b.a_2;
-
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -289,7 +287,7 @@ public class OilSeparationActivity extends BaseActivity {
                     LocationDataManager.getInstance().setSelectedLocation(amapLocation.getLatitude(), amapLocation.getLongitude(), amapLocation.getCity(), amapLocation.getCityCode(), amapLocation.getPoiName(), amapLocation.getAdCode());
                     initView();
                 } else {
-                    a_2.c("AmapError", "location Error, ErrCode:"
+                    Log.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                     ToastUtils.show("定位失败");
