@@ -60,8 +60,8 @@ public class PrefsHelper {
     public static final String KEY_TIMEWINDOWS = "key_time_windows_count";
 
     public static boolean isSwitchLock() {
-        // Mode 0 is MODE_PRIVATE. Defaults to true, so the lock is on until false is stored.
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_SWITCH_LOCK,
+        // Defaults to true, so the lock is on until false is stored.
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_SWITCH_LOCK,
             true);
     }
 
@@ -70,7 +70,7 @@ public class PrefsHelper {
         // right after sees the new value even before the write ends, and this holds for every
         // apply-based setter here.
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_SWITCH_LOCK, switchLock)
             .apply();
@@ -78,13 +78,13 @@ public class PrefsHelper {
 
     public static boolean isServerSwitchLock() {
         // Also defaults to true when never written.
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_SERVER_SWITCH_LOCK, true);
     }
 
     public static void setServerSwitchLock(boolean serverSwitchLock) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_SERVER_SWITCH_LOCK, serverSwitchLock)
             .apply();
@@ -121,12 +121,12 @@ public class PrefsHelper {
     public static boolean isAuthSuccess() {
         // Defaults to true, so auth counts as successful when nothing is stored. It lives in
         // data_taobao, so clearUserData keeps it.
-        return StarbabaApplication.getContext().getSharedPreferences(TAOBAO_PREFS_NAME, 0).getBoolean(KEY_AUTH_SUCCESS, true);
+        return StarbabaApplication.getContext().getSharedPreferences(TAOBAO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_AUTH_SUCCESS, true);
     }
 
     public static void setAuthSuccess(boolean authSuccess) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(TAOBAO_PREFS_NAME, 0)
+            .getSharedPreferences(TAOBAO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_AUTH_SUCCESS, authSuccess)
             .apply();
@@ -135,7 +135,7 @@ public class PrefsHelper {
     //编辑二级分组
     public static void setChannelSecondaryGroup(int group) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_CHANNEL_SECONDARY_GROUP, group)
             .apply();
@@ -146,14 +146,14 @@ public class PrefsHelper {
         // Returns 0 when unset, so an unset group cannot be told apart from a stored 0. The same
         // holds for the other int getters with a 0 default.
         return StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .getInt(KEY_CHANNEL_SECONDARY_GROUP, 0);
     }
 
     //编辑渠道组
     public static void setChannelGroup(int group) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_CHANNEL_GROUP, group)
             .apply();
@@ -162,14 +162,14 @@ public class PrefsHelper {
     //获取渠道组
     public static int getChannelGroup() {
         return StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .getInt(KEY_CHANNEL_GROUP, 0);
     }
 
     public static int getCurrentBeforeChannel() {
         // Reads "CURRENTBEFORECHANNEL", a different key from the one behind getBeforeChannel. Each
         // setter updates only its own key.
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_CURRENTBEFORECHANNEL,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_CURRENTBEFORECHANNEL,
             0);
     }
 
@@ -244,31 +244,31 @@ public class PrefsHelper {
     public static String getCurrentAddress() {
         // Returns "" when nothing is stored. A null passed to setCurrentAddress removes the key
         // and also reads back as "".
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_CURRENT_ADDRESS,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CURRENT_ADDRESS,
             "");
     }
 
     public static boolean isErrorAddress() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_ERROR_ADDRESS,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_ERROR_ADDRESS,
             false);
     }
 
     public static void setCurrentAddress(String address) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(KEY_CURRENT_ADDRESS, address)
             .apply();
     }
 
     public static boolean isDeviceGlobalNewUser() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_DEVICE_GLOBAL_NEW_USER, false);
     }
 
     public static void setDeviceGlobalNewUser(boolean isGlobalNewUser) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_DEVICE_GLOBAL_NEW_USER, isGlobalNewUser)
             .apply();
@@ -276,33 +276,33 @@ public class PrefsHelper {
 
     public static void setErrorAddress(boolean address) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_ERROR_ADDRESS, address)
             .apply();
     }
 
     public static boolean isOilWelcome() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_OIL_WELCOME,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_OIL_WELCOME,
             false);
     }
 
     public static void setOilWelcome(boolean welcome) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_OIL_WELCOME, welcome)
             .apply();
     }
 
     public static boolean isDeviceProductNewUser() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_DEVICE_PRODUCT_NEW_USER, false);
     }
 
     public static void setDeviceProductNewUser(boolean isDeviceProductNewUser) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_DEVICE_PRODUCT_NEW_USER, isDeviceProductNewUser)
             .apply();
@@ -310,19 +310,19 @@ public class PrefsHelper {
 
     public static void setProductGroup(int productGroup) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_PRODUCT_GROUP, productGroup)
             .apply();
     }
 
     public static int getProductGroup() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_PRODUCT_GROUP, 0);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_PRODUCT_GROUP, 0);
     }
 
     public static void setCurrentBeforeChannel(int beforeChannel) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_CURRENTBEFORECHANNEL, beforeChannel)
             .apply();
@@ -330,65 +330,65 @@ public class PrefsHelper {
 
     public static void setBeforeChannel(int beforeChannel) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_BEFORE_CHANNEL, beforeChannel)
             .apply();
     }
 
     public static int getBeforeChannel() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_BEFORE_CHANNEL, 0);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_BEFORE_CHANNEL, 0);
     }
 
     public static void setFirstChannel(int firstChannel) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_FIRST_CHANNEL, firstChannel)
             .apply();
     }
 
     public static int getFirstChannel() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_FIRST_CHANNEL, 0);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_FIRST_CHANNEL, 0);
     }
 
     public static void setAdId(int adId) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putInt(KEY_AD_ID, adId).apply();
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(KEY_AD_ID, adId).apply();
     }
 
     public static int getAdId() {
         // Returns -1 when nothing is stored, unlike the other int getters here, which return 0.
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_AD_ID, -1);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_AD_ID, -1);
     }
 
     public static void setChannelAgent(int channelAgent) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putInt(KEY_CHANNEL_AGENT, channelAgent)
             .apply();
     }
 
     public static int getChannelAgent() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getInt(KEY_CHANNEL_AGENT, 0);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_CHANNEL_AGENT, 0);
     }
 
     public static void setOaid(String oaid) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_OAID, oaid).apply();
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_OAID, oaid).apply();
     }
 
     public static String getOaid() {
         // "" comes back both when the oaid was never set and when "" was stored.
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_OAID, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_OAID, "");
     }
 
     public static boolean isContinue() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_CONTINUE, false);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_CONTINUE, false);
     }
 
     public static void setContinue(boolean is_continue) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_CONTINUE, is_continue)
             .apply();
@@ -399,7 +399,7 @@ public class PrefsHelper {
      */
     public static void setWelcome(boolean iswelcome) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_WELCOME, iswelcome)
             .apply();
@@ -409,19 +409,19 @@ public class PrefsHelper {
      * 获取欢迎标志
      */
     public static boolean isWelcome() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_WELCOME, false);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_WELCOME, false);
     }
 
     public static void setDeviceHasRequest(boolean deviceHasRequest) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_DEVICE_HAS_REQUEST, deviceHasRequest)
             .apply();
     }
 
     public static boolean isDeviceHasRequest() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_DEVICE_HAS_REQUEST, false);
     }
 
@@ -430,14 +430,14 @@ public class PrefsHelper {
      */
     public static void setChannelActivity(String channel) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(KEY_CHANNEL_ACTIVITY, channel)
             .apply();
     }
 
     public static String getChannelActivity() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_CHANNEL_ACTIVITY,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CHANNEL_ACTIVITY,
             "");
     }
 
@@ -446,14 +446,14 @@ public class PrefsHelper {
      */
     public static void setFirstBill(boolean isFirstBill) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_FIRST_BILL, isFirstBill)
             .apply();
     }
 
     public static boolean isFirstBill() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_FIRST_BILL, false);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_FIRST_BILL, false);
     }
 
     /***
@@ -461,7 +461,7 @@ public class PrefsHelper {
      */
     public static void setOpenNotification(boolean isOpenNotification) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_OPEN_NOTIFICATION, isOpenNotification)
             .apply();
@@ -471,7 +471,7 @@ public class PrefsHelper {
      * 是否打开通知
      */
     public static boolean isOpenNotification() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_OPEN_NOTIFICATION, false);
     }
 
@@ -480,125 +480,125 @@ public class PrefsHelper {
      */
     public static void setFinishNewGuid(boolean isFinishNewGuid) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_FINISH_NEW_GUID, isFinishNewGuid)
             .apply();
     }
 
     public static boolean isFinishNewGuid() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_FINISH_NEW_GUID,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_FINISH_NEW_GUID,
             false);
     }
 
     public static void setLoadMainTab(boolean isLoadMainTab) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_LOAD_MAIN_TAB, isLoadMainTab)
             .apply();
     }
 
     public static boolean isLoadMainTab() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_LOAD_MAIN_TAB,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_LOAD_MAIN_TAB,
             false);
     }
 
     public static void setNewPhone(boolean isNewPhone) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_NEW_PHONE, isNewPhone)
             .apply();
     }
 
     public static boolean isNewPhone() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_NEW_PHONE, false);
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_NEW_PHONE, false);
     }
 
     public static void setDeviceProductGroupNewUser(boolean isNewUser) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_DEVICE_PRODUCT_GROUP_NEW_USER, isNewUser)
             .apply();
     }
 
     public static boolean isDeviceProductGroupNewUser() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_DEVICE_PRODUCT_GROUP_NEW_USER, false);
     }
 
     //保存推广计划id
     public static void setPlanId(String planId) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_PLAN_ID,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_PLAN_ID,
             planId).apply();
     }
 
     //获取推广计划id
     public static String getPlanId() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_PLAN_ID, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_PLAN_ID, "");
     }
 
     //保存推广计划阶段
     public static void setPlanStage(String planStage) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_PLAN_STAGE,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_PLAN_STAGE,
             planStage).apply();
     }
 
     //获取推广计划阶段
     public static String getPlanStage() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_PLAN_STAGE, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_PLAN_STAGE, "");
     }
 
     //保存推广创意id
     public static void setCreativeId(String creativeId) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_CREATIVE_ID,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CREATIVE_ID,
             creativeId).apply();
     }
 
     //获取推广创意id
     public static String getCreativeId() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_CREATIVE_ID, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CREATIVE_ID, "");
     }
 
     //保存策略id
     public static void setStrategyId(String strategyId) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_STRATEGY_ID,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_STRATEGY_ID,
             strategyId).apply();
     }
 
     //获取策略id
     public static String getStrategyId() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_STRATEGY_ID, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_STRATEGY_ID, "");
     }
 
     //保存子计划id
     public static void setCampaignId(String campaignId) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_CAMPAIGN_ID,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CAMPAIGN_ID,
             campaignId).apply();
     }
 
     //获取子计划id
     public static String getCampaignId() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_CAMPAIGN_ID, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CAMPAIGN_ID, "");
     }
 
     //保存模板id
     public static void setTemplateCode(String templateCode) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_TEMPLATE_CODE,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_TEMPLATE_CODE,
             templateCode).apply();
     }
 
     //获取模板id
     public static String getTemplateCode() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_TEMPLATE_CODE, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_TEMPLATE_CODE, "");
     }
 
     //保存产品渠道
     public static void setChannelPlatform(String platform) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(KEY_CHANNEL_PLATFORM, platform)
             .apply();
@@ -606,7 +606,7 @@ public class PrefsHelper {
 
     //获取产品渠道
     public static String getChannelPlatform() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_CHANNEL_PLATFORM,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CHANNEL_PLATFORM,
             "");
     }
 
@@ -622,11 +622,10 @@ public class PrefsHelper {
      */
     public static void setTodayFstLaunchTime(long fstTime) {
         // Stored unchanged. The getter returns 0 until something is written.
-        long currTime = fstTime;
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_SETTING_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putLong(KEY_TODAY_LAUNCH_TIME, currTime)
+            .putLong(KEY_TODAY_LAUNCH_TIME, fstTime)
             .apply();
     }
 
@@ -634,7 +633,7 @@ public class PrefsHelper {
      * 返回首次启动时间
      */
     public static long getTodayFstLaunchTime() {
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, 0).getLong(KEY_TODAY_LAUNCH_TIME,
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_TODAY_LAUNCH_TIME,
             0);
     }
 
@@ -645,11 +644,10 @@ public class PrefsHelper {
      */
     public static void setTodayFstLaunchTime2(long fstTime) {
         // Separate key from setTodayFstLaunchTime, so the two values never overwrite each other.
-        long currTime = fstTime;
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_SETTING_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putLong(KEY_RECORD_LAUNCH_TIME_TWO, currTime)
+            .putLong(KEY_RECORD_LAUNCH_TIME_TWO, fstTime)
             .apply();
     }
 
@@ -657,7 +655,7 @@ public class PrefsHelper {
      * 返回首次启动时间
      */
     public static long getTodayFstLaunchTime2() {
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, 0).getLong(KEY_RECORD_LAUNCH_TIME_TWO,
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_RECORD_LAUNCH_TIME_TWO,
             0);
     }
 
@@ -668,7 +666,7 @@ public class PrefsHelper {
         // Passing null removes the key, which brings back the ConfigDefaults address in the
         // getter. The same holds for the other address setters below.
         StarbabaApplication.getContext()
-            .getSharedPreferences(HTML_PREFS_NAME, 0)
+            .getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(URL_KEY_TURNTABLE_FLOOR, address)
             .apply();
@@ -680,7 +678,7 @@ public class PrefsHelper {
     public static String getTurntableFloorUrl() {
         // The ConfigDefaults address is used only when the key is absent. A stored empty string is
         // returned as is.
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(URL_KEY_TURNTABLE_FLOOR,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(URL_KEY_TURNTABLE_FLOOR,
             ConfigDefaults.UrlDefaults.TURNTABLE_FLOOR_URL);
     }
 
@@ -689,7 +687,7 @@ public class PrefsHelper {
      */
     public static void setTurntableTopUrl(String address) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(HTML_PREFS_NAME, 0)
+            .getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(URL_KEY_TURNTABLE_RED_PACK, address)
             .apply();
@@ -699,7 +697,7 @@ public class PrefsHelper {
      * 返回抽奖顶部地址
      */
     public static String getTurntableTopUrl() {
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(URL_KEY_TURNTABLE_RED_PACK,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(URL_KEY_TURNTABLE_RED_PACK,
             ConfigDefaults.UrlDefaults.TURNTABLE_TOP_URL);
     }
 
@@ -708,7 +706,7 @@ public class PrefsHelper {
      */
     public static void setGuessIdiomFloorUrl(String address) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(HTML_PREFS_NAME, 0)
+            .getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(URL_KEY_GUESS_IDIOM_FLOOR, address)
             .apply();
@@ -718,7 +716,7 @@ public class PrefsHelper {
      * 返回猜成语浮层地址
      */
     public static String getGuessIdiomFloorUrl() {
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(URL_KEY_GUESS_IDIOM_FLOOR,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(URL_KEY_GUESS_IDIOM_FLOOR,
             ConfigDefaults.UrlDefaults.GUESS_IDIOM_FLOOR_URL);
     }
 
@@ -727,7 +725,7 @@ public class PrefsHelper {
      */
     public static void setGuessIdiomTopUrl(String address) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(HTML_PREFS_NAME, 0)
+            .getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(URL_KEY_GUESS_IDIOM_RED_PACK, address)
             .apply();
@@ -737,7 +735,7 @@ public class PrefsHelper {
      * 返回猜成语顶部地址
      */
     public static String getGuessIdiomTopUrl() {
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(URL_KEY_GUESS_IDIOM_RED_PACK,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(URL_KEY_GUESS_IDIOM_RED_PACK,
             ConfigDefaults.UrlDefaults.GUESS_IDIOM_TOP_URL);
     }
 
@@ -745,7 +743,7 @@ public class PrefsHelper {
      * 设置奖励弹窗地址
      */
     public static void setBonusPop(String address) {
-        StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).edit().putString(URL_KEY_AWARD_POP,
+        StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(URL_KEY_AWARD_POP,
             address).apply();
     }
 
@@ -753,7 +751,7 @@ public class PrefsHelper {
      * 返回奖励弹窗地址
      */
     public static String getBonusPop() {
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(URL_KEY_AWARD_POP,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(URL_KEY_AWARD_POP,
             ConfigDefaults.UrlDefaults.BONUS_POP);
     }
 
@@ -770,7 +768,7 @@ public class PrefsHelper {
 
     public static void setFirstStart(boolean isFirst) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_FIRST_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_FIRST_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_IS_FIRST_START, isFirst)
             .apply();
@@ -778,7 +776,7 @@ public class PrefsHelper {
 
     public static Boolean isFirstStart() {
         // getBoolean returns a primitive, so the boxed Boolean is never null.
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_FIRST_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_FIRST_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_IS_FIRST_START, true);
     }
 
@@ -789,27 +787,27 @@ public class PrefsHelper {
 
     public static void setFirstStep(boolean isFirst) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_FIRST_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_FIRST_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(key_is_first_step, isFirst)
             .apply();
     }
 
     public static Boolean isFirstStep() {
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_FIRST_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_FIRST_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             key_is_first_step, true);
     }
 
     public static void setUserDefinition(boolean isUserDefinition) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_SETTING_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_IS_USER_DEFINITION, isUserDefinition)
             .apply();
     }
 
     public static Boolean isUserDefinition() {
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_IS_USER_DEFINITION, false);
     }
 
@@ -817,14 +815,14 @@ public class PrefsHelper {
 
     public static void setChannelBlocked(boolean isChannelBlocked) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(KEY_SETTING_PREFS_NAME, 0)
+            .getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_IS_CHANNEL_BLOCKED, isChannelBlocked)
             .apply();
     }
 
     public static Boolean isChannelBlocked() {
-        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, 0).getBoolean(
+        return StarbabaApplication.getContext().getSharedPreferences(KEY_SETTING_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
             KEY_IS_CHANNEL_BLOCKED, false);
     }
 
@@ -837,7 +835,7 @@ public class PrefsHelper {
      */
     public static void setDestinationAction(String action) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(HTML_PREFS_NAME, 0)
+            .getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(KEY_DESTINATION_ACTION, action)
             .apply();
@@ -849,7 +847,7 @@ public class PrefsHelper {
     public static String getDestinationAction() {
         // Unlike the other string getters this defaults to null, not "", so callers need a null
         // check.
-        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, 0).getString(KEY_DESTINATION_ACTION,
+        return StarbabaApplication.getContext().getSharedPreferences(HTML_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_DESTINATION_ACTION,
             null);
     }
 
@@ -860,7 +858,7 @@ public class PrefsHelper {
     public static void setConfigIsFirst(Context context, boolean isFirst) {
         // Writes through the caller's Context, but the badge file is the same one the application
         // context would open.
-        context.getSharedPreferences(KEY_BADGE_PREFS_NAME, 0)
+        context.getSharedPreferences(KEY_BADGE_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_CONFIG_IS_FIRST, isFirst)
             .apply();
@@ -868,7 +866,7 @@ public class PrefsHelper {
 
     public static boolean isConfigFirst(Context context) {
         // Defaults to true until setConfigIsFirst(false) is stored.
-        return context.getSharedPreferences(KEY_BADGE_PREFS_NAME, 0)
+        return context.getSharedPreferences(KEY_BADGE_PREFS_NAME, Context.MODE_PRIVATE)
             .getBoolean(KEY_CONFIG_IS_FIRST, true);
     }
 
@@ -878,7 +876,7 @@ public class PrefsHelper {
     public static void setConfigIsFirstInstall(Context context, boolean isFirstInstall) {
         // Uses commit instead of apply, so the flag is on disk when this returns. The success
         // result is dropped.
-        context.getSharedPreferences(KEY_BADGE_PREFS_NAME, 0)
+        context.getSharedPreferences(KEY_BADGE_PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean(KEY_CONFIG_IS_FIRST_INSTALL, isFirstInstall)
                 .commit();
@@ -889,32 +887,32 @@ public class PrefsHelper {
      */
     public static boolean isConfigFirstInstall(Context context) {
         // Defaults to true, so a fresh install reads as a first install until false is stored.
-        return context.getSharedPreferences(KEY_BADGE_PREFS_NAME, 0)
+        return context.getSharedPreferences(KEY_BADGE_PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean(KEY_CONFIG_IS_FIRST_INSTALL, true);
     }
 
     public static final String KEY_FLAG_FANLI = "config_flag_fanli";
 
     public static boolean isHasRedbag() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getBoolean(KEY_HAS_REDBAG,
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_HAS_REDBAG,
             false);
     }
 
     public static void setHasRedbag(boolean hasRedbag) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putBoolean(KEY_HAS_REDBAG, hasRedbag)
             .apply();
     }
 
     public static void setRedbagUuid(String redbagUdi) {
-        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).edit().putString(KEY_REDBAG_UUDI,
+        StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_REDBAG_UUDI,
             redbagUdi).apply();
     }
 
     public static String getRedbagUuid() {
-        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(KEY_REDBAG_UUDI, "");
+        return StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_REDBAG_UUDI, "");
     }
 
     /**********************************************************
@@ -939,7 +937,7 @@ public class PrefsHelper {
      */
     public static void saveObject(String key, Object object) {
         StarbabaApplication.getContext()
-            .getSharedPreferences(USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit()
             .putString(key, new Gson().toJson(object))
             .apply();
@@ -951,7 +949,7 @@ public class PrefsHelper {
     public static <T> T getObject(String key, Class<T> clazz) {
         // A missing key and a stored empty string both give null. Text that is not valid JSON for
         // clazz makes Gson throw rather than return null.
-        String jsonString = StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, 0).getString(key,
+        String jsonString = StarbabaApplication.getContext().getSharedPreferences(USER_INFO_PREFS_NAME, Context.MODE_PRIVATE).getString(key,
             "");
         if (TextUtils.isEmpty(jsonString)) {
             return null;
@@ -967,14 +965,14 @@ public class PrefsHelper {
      */
     public static void clearUserData() {
         SharedPreferences.Editor userEditor = StarbabaApplication.getContext()
-            .getSharedPreferences(PrefsHelper.USER_INFO_PREFS_NAME, 0)
+            .getSharedPreferences(PrefsHelper.USER_INFO_PREFS_NAME, Context.MODE_PRIVATE)
             .edit();
         userEditor.clear();
         // commit writes to disk before returning, so the cleared file is stored before the account
         // fields are reset. The boolean result is ignored.
         userEditor.commit();
         SharedPreferences.Editor accountEditor = StarbabaApplication.getContext()
-            .getSharedPreferences("account_data", 0)
+            .getSharedPreferences("account_data", Context.MODE_PRIVATE)
             .edit();
         accountEditor.clear();
         accountEditor.commit();
