@@ -73,9 +73,7 @@ public class DisplayUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int mPhoneWidth = displayMetrics.widthPixels;
-        int mPhoneHeight = displayMetrics.heightPixels;
         float mPhoneDensity = displayMetrics.density;
-        int mPhoneDPI = displayMetrics.densityDpi;
         // Truncates: 1080px at density 2.75 is 392.7, giving 392.
         int widthDp = (int) (mPhoneWidth / mPhoneDensity); //计算dp
 
@@ -89,10 +87,8 @@ public class DisplayUtils {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int mPhoneWidth = displayMetrics.widthPixels;
         int mPhoneHeight = displayMetrics.heightPixels;
         float mPhoneDensity = displayMetrics.density;
-        int mPhoneDPI = displayMetrics.densityDpi;
         // Same truncation: 2340px at density 2.75 is 850.9, giving 850.
         int heightDp = (int) (mPhoneHeight / mPhoneDensity);  //计算dp
 
@@ -107,10 +103,8 @@ public class DisplayUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int mPhoneWidth = displayMetrics.widthPixels;
-        int mPhoneHeight = displayMetrics.heightPixels;
         // 以375为基准宽度的缩放比
         float scale = mPhoneWidth / 375f;
-        int mPhoneDPI = displayMetrics.densityDpi;
         int widthDp = (int) (mPhoneWidth / scale);  //计算dp
 
         return widthDp;
