@@ -301,7 +301,7 @@ public class OilSeparationActivity extends BaseActivity {
      * 42 gives "0042".
      */
     public String randomDigits() {
-        int num = new Random().nextInt(10000) + 0;
+        int num = new Random().nextInt(10000);
         if (num < 10) {
             return "000" + num;
         } else if (num < 100) {
@@ -314,14 +314,14 @@ public class OilSeparationActivity extends BaseActivity {
     }
 
     /**
-     * The whole part is drawn uniformly from price to num inclusive, and the cents from 00 to 99,
-     * padded. randomPrice(200, 150) yields "150.00" to "200.99". num must be at least price, or
+     * The whole part is drawn uniformly from min to max inclusive, and the cents from 00 to 99,
+     * padded. randomPrice(200, 150) yields "150.00" to "200.99". max must be at least min, or
      * nextInt gets a bound below 1 and throws.
      */
-    public String randomPrice(int num, int price) {
-        int i = new Random().nextInt(num - price + 1) + price;
-        int ii = new Random().nextInt(100);
-        return "" + i + "." + (ii < 10 ? "0" + ii : ii);
+    public String randomPrice(int max, int min) {
+        int yuan = new Random().nextInt(max - min + 1) + min;
+        int cents = new Random().nextInt(100);
+        return "" + yuan + "." + (cents < 10 ? "0" + cents : cents);
     }
 
 
@@ -339,13 +339,13 @@ public class OilSeparationActivity extends BaseActivity {
         CommentGraphQLNetController.getInstance().requestExportationByCode("add_gas", new CommentGraphQLNetController.ResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject event = null;
+                JSONObject dataObject = null;
                 try {
-                    event = data.getJSONObject("data");
+                    dataObject = data.getJSONObject("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (event == null) {
+                if (dataObject == null) {
                     return;
                 }
 
@@ -353,7 +353,7 @@ public class OilSeparationActivity extends BaseActivity {
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                         .create();
-                ExportationTab exportationTab = gson.fromJson(event.toString(), ExportationTab.class);
+                ExportationTab exportationTab = gson.fromJson(dataObject.toString(), ExportationTab.class);
                 List<ExportationTab.ExportationByCodeBean> mChannelBeanList = exportationTab.getExportationByCode();
                 // A null or empty list hides the floating image.
                 if (mChannelBeanList != null && mChannelBeanList.size() > 0) {
@@ -446,8 +446,8 @@ public class OilSeparationActivity extends BaseActivity {
 
             myLocationStyle = new MyLocationStyle();
             // Fully transparent stroke and fill hide the accuracy circle around the location icon.
-            myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-            myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+            myLocationStyle.strokeColor(Color.TRANSPARENT);
+            myLocationStyle.radiusFillColor(Color.TRANSPARENT);
             // 设置我的GPS定位图标
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_mine_location)));
             myLocationStyle.myLocationType(5);
@@ -511,19 +511,19 @@ public class OilSeparationActivity extends BaseActivity {
                         return UserInfoManager.getInstance().getUserInfo().getNextDayCountDown() / 1000;
                     }
                 })
-                .doOnError((Consumer<Throwable>) e -> Log.e("报错", e.getMessage()))
+                .doOnError(e -> Log.e("报错", e.getMessage()))
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
+                    public void accept(Long secondsLeft) {
                         // Ticks can arrive after the views are gone, and this check skips the
                         // update then.
                         if (tvBarHour != null) {
                             // The formatted text must split on ":" into at least three parts, or
                             // the index reads throw.
-                            String[] sss = TimeUtils.formatCountDown(aLong).split(":");
-                            tvBarHour.setText(sss[0]);
-                            tvBarMinute.setText(sss[1]);
-                            tvBarSecond.setText(sss[2]);
+                            String[] timeParts = TimeUtils.formatCountDown(secondsLeft).split(":");
+                            tvBarHour.setText(timeParts[0]);
+                            tvBarMinute.setText(timeParts[1]);
+                            tvBarSecond.setText(timeParts[2]);
                         }
                     }
                 })
@@ -696,13 +696,13 @@ public class OilSeparationActivity extends BaseActivity {
     public BitmapDescriptor createUnselectedMarkerIcon(OilInfo data) {
         final View markerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.view_map_mark, mapView, false);
-        TextView tvMoney = (TextView) markerView.findViewById(R.id.tv_money);
+        TextView tvMoney = markerView.findViewById(R.id.tv_money);
         tvMoney.setTextColor(Color.parseColor("#333333"));
-        ImageView ivArr = (ImageView) markerView.findViewById(R.id.iv_arr);
+        ImageView ivArr = markerView.findViewById(R.id.iv_arr);
         ivArr.setImageResource(R.mipmap.icon_map_down_unselect);
         markerView.findViewById(R.id.ln_mark_bg).setBackgroundResource(R.drawable.icon_map_mark_unselect);
         //设置ImageView
-        ImageView ivStatus = (ImageView) markerView.findViewById(R.id.iv_status);
+        ImageView ivStatus = markerView.findViewById(R.id.iv_status);
         if (data != null) {
             tvMoney.setText("¥" + data.getPrice());
             switch (data.getStatus()) {
@@ -733,12 +733,12 @@ public class OilSeparationActivity extends BaseActivity {
         final View markerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.view_map_mark, mapView, false);
         markerView.findViewById(R.id.ln_mark_bg).setBackgroundResource(R.drawable.icon_map_mark_select);
-        TextView tvMoney = (TextView) markerView.findViewById(R.id.tv_money);
+        TextView tvMoney = markerView.findViewById(R.id.tv_money);
         tvMoney.setTextColor(Color.parseColor("#FFFFFF"));
-        ImageView ivArr = (ImageView) markerView.findViewById(R.id.iv_arr);
+        ImageView ivArr = markerView.findViewById(R.id.iv_arr);
         ivArr.setImageResource(R.mipmap.icon_map_down_select);
         //设置ImageView
-        ImageView ivStatus = (ImageView) markerView.findViewById(R.id.iv_status);
+        ImageView ivStatus = markerView.findViewById(R.id.iv_status);
         if (data != null) {
             tvMoney.setText("¥" + data.getPrice());
             switch (data.getStatus()) {
@@ -808,18 +808,18 @@ public class OilSeparationActivity extends BaseActivity {
                 oilAdapter.getSelectedOilType().replace("#", ""), new CommentGraphQLNetController.ResponseListener() {
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject event = data.optJSONObject("data");
-                if (event != null) {
-                    JSONObject jo = event.optJSONObject("tuanyouHomeList");
-                    if (jo == null) {
+                JSONObject dataObject = data.optJSONObject("data");
+                if (dataObject != null) {
+                    JSONObject homeList = dataObject.optJSONObject("tuanyouHomeList");
+                    if (homeList == null) {
                         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(LocationDataManager.getInstance().getSelectedLocation().getLat(), LocationDataManager.getInstance().getSelectedLocation().getLon())));
                         ToastUtils.show("附近暂无油站");
                         return;
                     }
-                    JSONArray gasInfos = jo.optJSONArray("tuanyouGasInfos");
-                    JSONObject tuanyouOrderInfo = jo.optJSONObject("tuanyouOrderInfo");
-                    JSONObject closestGasInfo = jo.optJSONObject("closestGasInfo");
-                    String refuelPrice = jo.optString("refuelPrice");
+                    JSONArray gasInfos = homeList.optJSONArray("tuanyouGasInfos");
+                    JSONObject tuanyouOrderInfo = homeList.optJSONObject("tuanyouOrderInfo");
+                    JSONObject closestGasInfo = homeList.optJSONObject("closestGasInfo");
+                    String refuelPrice = homeList.optString("refuelPrice");
                     if (tuanyouOrderInfo != null) {
                         previousOrder = new Gson().fromJson(tuanyouOrderInfo.toString(), OilInfo.class);
                         tvBeforeOrder.setText("上次加油：" + previousOrder.getPoiAddress());
@@ -827,9 +827,9 @@ public class OilSeparationActivity extends BaseActivity {
                     } else {
                         tvBeforeOrder.setVisibility(View.GONE);
                     }
-                    OilInfo currentInfo = null;
+                    OilInfo closestInfo = null;
                     if (closestGasInfo != null) {
-                        currentInfo = new Gson().fromJson(closestGasInfo.toString(), OilInfo.class);
+                        closestInfo = new Gson().fromJson(closestGasInfo.toString(), OilInfo.class);
                     }
                     if (gasInfos != null) {
                         List<OilInfo> infos = new Gson().fromJson(gasInfos.toString(), new TypeToken<List<OilInfo>>() {
@@ -843,9 +843,9 @@ public class OilSeparationActivity extends BaseActivity {
                             List<LatLng> latLngList = new ArrayList<>();
                             // The closest station is put in front with status 1, so it becomes
                             // page 0, marker 0 and the initially selected marker.
-                            if (currentInfo != null) {
-                                currentInfo.setStatus(1);
-                                infos.add(0, currentInfo);
+                            if (closestInfo != null) {
+                                closestInfo.setStatus(1);
+                                infos.add(0, closestInfo);
                             }
                             String lowPrice = "";
                             // 第一个普通油站的价格作为最低价，同价的都标记为低价
@@ -927,9 +927,9 @@ public class OilSeparationActivity extends BaseActivity {
 
         // 45° gives the north-east corner and 225° the south-west corner, the two corners
         // LatLngBounds expects.
-        LatLng firstZ = computeOffsetLatLng( newR, centerLng, 45);
-        LatLng firstSw = computeOffsetLatLng( newR, centerLng, 225);
-        LatLngBounds bounds = new LatLngBounds(firstSw, firstZ);
+        LatLng northEast = computeOffsetLatLng( newR, centerLng, 45);
+        LatLng southWest = computeOffsetLatLng( newR, centerLng, 225);
+        LatLngBounds bounds = new LatLngBounds(southWest, northEast);
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
     }
 
